@@ -1,0 +1,21 @@
+package com.mivorio.dev65584.app107822;
+
+import android.view.View;
+
+/**
+ * On click, passes the stored target to launchContactAction. The clicked view is ignored.
+ */
+final class ContactThirdActionListener implements View.OnClickListener {
+    final ContactActivity contact;
+    final String target;
+
+    ContactThirdActionListener(ContactActivity contact, String target) {
+        super();
+        this.contact = contact;
+        this.target = target;
+    }
+
+    public final void onClick(View v) {
+        ActivityLauncher.launchContactAction(this.contact, this.target);
+    }
+}

@@ -1,0 +1,60 @@
+package com.mivorio.dev65584.app107822;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Opens a geo: URI for a location. The label, htmlText and query must be non-null, because equals
+ * is called on them.
+ */
+final class MapLocationClickListener implements View.OnClickListener {
+    final ContactActivity contact;
+    final String label;
+    final String htmlText;
+    final String query;
+    
+    MapLocationClickListener(ContactActivity c, String l, String h, String q) {
+        this.contact = c;
+        this.label = l;
+        this.htmlText = h;
+        this.query = q;
+    }
+    
+    public final void onClick(View v) {
+        // An empty label falls back to the plain text of htmlText.
+        String locationName = this.label;
+        if (locationName.equals("")) {
+            locationName = Html.fromHtml(this.htmlText).toString();
+        }
+
+        // The URI has the form geo:0,0?q=<query>(<label>). For example, query "Main St" with label
+        // "Office" gives "geo:0,0?q=Main St(Office)".
+        if (!this.query.equals("")) {
+            Context context = this.contact;
+            String query = this.query;
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("geo:0,0?q=" + query + "(" + locationName + ")"));
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "No application was found to open the map location.", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            // With no query, the plain text of htmlText is used as the search text.
+            Context context = this.contact;
+            String address = Html.fromHtml(this.htmlText).toString();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("geo:0,0?q=" + address + "(" + locationName + ")"));
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "No application was found to open the map location.", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

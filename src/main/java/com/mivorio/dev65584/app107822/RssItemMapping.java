@@ -1,0 +1,59 @@
+package com.mivorio.dev65584.app107822;
+
+import com.xmlpath.sax.handler.HandlerType;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Base for feed formats. Subclasses give the field paths and the item path, and every other path
+ * is built from the item path.
+ */
+abstract class RssItemMapping {
+
+    public abstract Map getFieldPaths();
+
+    public abstract String getItemPath();
+
+    public void addItemHandlers(ArrayList handlers) {
+    }
+
+    /**
+     * This is the media:group element directly under an item.
+     */
+    public String getGroupPath() {
+        return (new StringBuilder()).append(getItemPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("group").toString();
+    }
+
+    /**
+     * Each thumbnail handler replaces thumb, so the last matching element in an item wins.
+     */
+    public void addThumbnailHandlers(ArrayList handlers, boolean first) {
+        handlers.add(new ThumbnailAttrHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("thumbnail").toString(), new String[] {
+            "url"
+        }));
+        // Group thumbnails are registered only when first is true.
+        if(first) {
+            handlers.add(new GroupThumbnailHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("thumbnail").toString(), new String[] {
+                "url"
+            }));
+        }
+    }
+
+    /**
+     * Handles media:group children. The group thumbnail feeds thumb, content feeds media_link,
+     * yt:uploaded feeds updated, and media:description is appended to any existing description.
+     */
+    public void addMediaHandlers(ArrayList handlers) {
+        handlers.add(new YoutubeThumbnailHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("thumbnail").toString(), new String[] {
+            "url"
+        }));
+
+            handlers.add(new MediaFormatHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("content").toString(), new String[] {
+                "url", "[http://gdata.youtube.com/schemas/2007]format"
+            }));
+
+        RssElementMapper.addTextHandler(handlers, "updated", (new StringBuilder()).append(getGroupPath()).append("/").append("[http://gdata.youtube.com/schemas/2007]").append("uploaded").toString());
+        RssElementMapper.addTextHandler(handlers, "description", (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("description").toString());
+    }
+}

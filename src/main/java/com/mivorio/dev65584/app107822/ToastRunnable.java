@@ -1,0 +1,25 @@
+package com.mivorio.dev65584.app107822;
+
+import android.widget.Toast;
+
+/**
+ * Shows a toast for the service. It must run on a thread with a Looper.
+ */
+final class ToastRunnable
+    implements Runnable {
+
+    public ToastRunnable(RssService service, String str) {
+        this.service = service;
+        message = str;
+    }
+
+    @Override
+    public final void run() {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast toast = Toast.makeText(service, message, 0);
+        toast.show();
+    }
+
+    String message;
+    final RssService service;
+}

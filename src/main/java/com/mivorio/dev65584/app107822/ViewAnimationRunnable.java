@@ -1,0 +1,30 @@
+package com.mivorio.dev65584.app107822;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Starts the animation later, when the runnable is posted. It skips the view once it has been
+ * collected.
+ */
+final class ViewAnimationRunnable implements Runnable {
+    private final WeakReference viewRef;
+    private final Animation animation;
+
+    public ViewAnimationRunnable(View view, Animation animation) {
+        this.viewRef = new WeakReference(view);
+
+        this.animation = animation;
+    }
+
+    public final void run() {
+        View view = (View) this.viewRef.get();
+        Animation animation = this.animation;
+        // Also skips a view that is GONE (8), so a hidden view is never animated.
+        if (view != null && animation != null && view.getVisibility() != 8) {
+            view.startAnimation(animation);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.mivorio.dev65584.app107822;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+final class VisibilityHideListener implements Animation.AnimationListener {
+
+    public VisibilityHideListener(View view) {
+        // A weak reference keeps this listener from holding the view alive. If the view has been
+        // collected, nothing happens.
+        viewRef = new WeakReference(view);
+        hiddenVisibility = 8;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        View view = (View)viewRef.get();
+        if(view != null) {
+            // Visibility is set to GONE (8) only at the end, so the view stays visible while it
+            // animates.
+            view.setVisibility(hiddenVisibility);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {}
+
+    @Override
+    public final void onAnimationStart(Animation animation) {}
+
+    final WeakReference viewRef;
+    final int hiddenVisibility;
+}
