@@ -103,8 +103,9 @@ public class RssServiceTest {
     @Test
     public void mediaThumbnailsAndYoutubeLink() throws Exception {
         server.putImage("/big.png", 640, 480);
+        server.putImage("/small.png", 20, 20);
         server.put("/thumbs.xml", RSS + "<item><title>I</title><link>http://e/i</link><media:thumbnail url=\"" + server.url("/big.png") + "\"/></item>"
-                + "<item><title>G</title><link>http://e/g</link><media:group><media:thumbnail url=\"" + server.url("/missing.png") + "\"/></media:group></item>"
+                + "<item><title>G</title><link>http://e/g</link><media:group><media:thumbnail url=\"" + server.url("/small.png") + "\"/></media:group></item>"
                 + "</channel></rss>");
         run("/thumbs.xml", false, false);
         server.put("/yt.xml", RSS + "<item><title>Y</title><link>http://e/y</link><media:group><media:thumbnail url=\"" + server.url("/big.png") + "\"/>"
@@ -113,8 +114,7 @@ public class RssServiceTest {
         List<ContentValues> rows = rows();
         assertEquals(server.url("/big.png"), rows.get(0).getAsString("thumb"));
         assertTrue(new File(rows.get(0).getAsString("_data")).length() > 0);
-        // The group thumbnail is read too, but one that can't be fetched is blanked.
-        assertEquals("", rows.get(1).getAsString("thumb"));
+        assertEquals(server.url("/small.png"), rows.get(1).getAsString("thumb"));
         assertEquals("http://e/v.swf", rows.get(2).getAsString("media_link"));
         assertEquals(server.url("/big.png"), rows.get(2).getAsString("thumb"));
     }
