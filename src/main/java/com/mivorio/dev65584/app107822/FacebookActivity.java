@@ -19,6 +19,7 @@ public class FacebookActivity extends Activity {
     LoadingListener loadingListener;
     boolean externalUrlsEnabled;
     private View loading;
+    private Runnable fadeIn;
     private MenuItem reloadItem;
     private boolean pageLoaded = true;
 
@@ -54,12 +55,15 @@ public class FacebookActivity extends Activity {
 
     void showLoading() {
         loading.setVisibility(View.VISIBLE);
-        Animation fadeIn = new AlphaAnimation(0f, 1f);
-        fadeIn.setDuration(300);
-        loading.post(new ViewAnimationRunnable(loading, fadeIn));
+        Animation animation = new AlphaAnimation(0f, 1f);
+        animation.setDuration(300);
+        fadeIn = new ViewAnimationRunnable(loading, animation);
+        loading.post(fadeIn);
     }
 
     void hideLoading() {
+        // A fade-in that has not started yet would replace the fade-out.
+        loading.removeCallbacks(fadeIn);
         Animation fadeOut = new AlphaAnimation(1f, 0f);
         fadeOut.setDuration(300);
         fadeOut.setAnimationListener(new VisibilityHideListener(loading));

@@ -63,7 +63,6 @@ public class FacebookActivityTest {
         webView.getWebViewClient().onPageStarted(activity.webView, "http://127.0.0.1/", null);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertFalse(reload.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         webView.getWebViewClient().onPageFinished(activity.webView, "http://127.0.0.1/");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, loading.getVisibility());
