@@ -17,6 +17,15 @@ final class DrawableCallback implements Runnable {
         this.url = url;
     }
 
+    /**
+     * Shows the image of url in the row's view, at once when cached, else once loaded; a null url
+     * shows none.
+     */
+    static void bind(AsyncDrawableLoader loader, ImageView view, String url) {
+        view.setTag(url);
+        view.setImageDrawable(url == null ? null : loader.getDrawable(url, new DrawableCallback(loader, view, url)));
+    }
+
     public final void run() {
         if (url.equals(view.getTag())) {
             view.setImageDrawable(loader.getDrawable(url, this));

@@ -43,10 +43,8 @@ public class Rss15609 extends Activity {
                 if (view.getId() != R.id.image)
                     return false;
                 // A row with a thumbnail shows its stored JPEG.
-                ImageView image = (ImageView) view;
-                String url = cursor.getString(column).equals("") ? null : "file://" + cursor.getString(cursor.getColumnIndex("_data"));
-                image.setTag(url);
-                image.setImageDrawable(url == null ? null : loader.getDrawable(url, new DrawableCallback(loader, image, url)));
+                DrawableCallback.bind(loader, (ImageView) view,
+                        cursor.getString(column).equals("") ? null : "file://" + cursor.getString(cursor.getColumnIndex("_data")));
                 return true;
             }
         });

@@ -50,8 +50,15 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * The folder of the entries' thumbnail files, named by each row's _data.
+     */
+    static File getCacheDir() {
+        return new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "com.mivorio.dev65584.app107822" + "/" + "cache");
+    }
+
     private static void deleteCacheFiles() {
-        File cacheDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "com.mivorio.dev65584.app107822" + "/" + "cache");
+        File cacheDir = getCacheDir();
         // Only direct children are deleted, and File.delete fails on a non-empty subdirectory.
         if(cacheDir.isDirectory()) {
             String[] entries = cacheDir.list();

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -52,7 +51,7 @@ public final class RssEntryTable extends ContentProvider {
             cursor.close();
         }
         long id = db.insert("rssfeed_entry", null, values);
-        File cacheDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + "com.mivorio.dev65584.app107822" + "/" + "cache");
+        File cacheDir = RssDatabaseHelper.getCacheDir();
         cacheDir.mkdirs();
         ContentValues data = new ContentValues();
         data.put("_data", new File(cacheDir, id + ".jpg").getPath());

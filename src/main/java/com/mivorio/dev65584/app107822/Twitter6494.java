@@ -47,10 +47,7 @@ public class Twitter6494 extends Activity {
                 ((TextView) row.findViewById(R.id.title)).setText(user.optString("name"));
                 ((TextView) row.findViewById(R.id.text)).setText(tweet.optString("text"));
                 ((TextView) row.findViewById(R.id.date)).setText(DateHelper.parseDate(tweet.optString("created_at")));
-                ImageView image = (ImageView) row.findViewById(R.id.image);
-                String url = user.optString("profile_image_url");
-                image.setTag(url);
-                image.setImageDrawable(loader.getDrawable(url, new DrawableCallback(loader, image, url)));
+                DrawableCallback.bind(loader, (ImageView) row.findViewById(R.id.image), user.optString("profile_image_url"));
                 return row;
             }
         };
