@@ -77,12 +77,15 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
                 long channel_id = channels.getLong(0);
                 SQLiteStatement statement = db.compileStatement("SELECT COUNT(*) FROM " + "rssfeed_entry" + " WHERE channel_id=" + channel_id);
                 long count = statement.simpleQueryForLong();
+                statement.close();
                 // Trimming starts only above 200 entries and keeps the newest 100 by pubdate, so
                 // 250 entries lose 150. pubdate is TEXT, so rows are sorted as strings.
                 if(count > 200L) {
                     // LIMIT -1 OFFSET 100 selects every row after the first 100. Files named in
                     // _data are deleted before their rows, which hold the only path. This query
                     // and the DELETE below must select the same rows.
+                    if(cursor != null)
+                        cursor.close();
                     cursor = db.rawQuery("SELECT * FROM " + "rssfeed_entry" + " WHERE _id in( SELECT _id FROM " + "rssfeed_entry" + " WHERE channel_id=" + channel_id + " ORDER BY pubdate DESC LIMIT -1 OFFSET 100)", null);
                     if(cursor.moveToFirst()) {
                         do {

@@ -143,11 +143,9 @@ public final class RssEntryWriter {
         // The image is written as JPEG at quality 50 to the inserted row's URI. Write failures are
         // ignored and the row stays.
         if(bitmap != null) {
-            try {
-                OutputStream os = resolver.openOutputStream(inst, "w");
+            try (OutputStream os = resolver.openOutputStream(inst, "w")) {
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 50, os);
                 os.flush();
-                os.close();
             } catch (Exception e) {
             }
         }
@@ -166,7 +164,7 @@ public final class RssEntryWriter {
                 value = value.substring(1);
             if(value != null) {
                 // Check if the link element does not start with base and it does not look like an absolute URL
-                if(!xmlBase.equals("") && value.indexOf("http://") == -1) {
+                if(!xmlBase.equals("") && value.indexOf("://") == -1) {
                     link = (new StringBuilder()).append(xmlBase).append("/").append(value).toString();
                 } else {
                     link = value;
@@ -179,7 +177,7 @@ public final class RssEntryWriter {
                 value = value.substring(1);
             if(value != null) {
                 // Check if the link element does not start with base and it does not look like an absolute URL
-                if(!xmlBase.equals("") && value.indexOf("http://") == -1) {
+                if(!xmlBase.equals("") && value.indexOf("://") == -1) {
                     media_link = (new StringBuilder()).append(xmlBase).append("/").append(value).toString();
                 } else {
                     media_link = value;
@@ -210,7 +208,9 @@ public final class RssEntryWriter {
                 value = value.substring(1);
             if(value.endsWith("/"))
                 value = value.substring(0, value.length() - 1);
-            if(xmlBase.equals(""))
+            if(value.indexOf("://") != -1)
+                xmlBase = value;
+            else if(xmlBase.equals(""))
                 if(!feedXmlBase.equals(""))
                     xmlBase = (new StringBuilder()).append(feedXmlBase).append("/").append(value).toString();
                 else
@@ -219,7 +219,7 @@ public final class RssEntryWriter {
                 xmlBase = (new StringBuilder()).append(xmlBase).append("/").append(value).toString();
         } else if(field == "feed_xmlbase") {
             int filenameIndex = value.lastIndexOf("/");
-            if(filenameIndex != -1 && value.indexOf(".", filenameIndex) != -1)
+            if(filenameIndex != -1 && !value.startsWith("//", filenameIndex - 1) && value.indexOf(".", filenameIndex) != -1)
                 value = value.substring(0, filenameIndex);
             if(value.endsWith("/"))
                 value = value.substring(0, value.length() - 1);

@@ -20,7 +20,7 @@ final class XmlBaseHandler extends DualHandler {
         switch(id) {
         case 0:
             if(content != null) {
-                // The writer joins this to the feed base or to an earlier entry base.
+                // The writer joins a relative base to the feed base or to an earlier entry base.
                 writer.setValue("xmlbase", content);
                 break;
             }

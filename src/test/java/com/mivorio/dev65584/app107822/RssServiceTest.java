@@ -101,6 +101,19 @@ public class RssServiceTest {
     }
 
     @Test
+    public void atomAbsoluteLinksAndBasesAreNotJoined() {
+        server.put("/atom.xml", "<feed xmlns=\"http://www.w3.org/2005/Atom\" xml:base=\"http://example.com\">"
+                + "<entry xml:base=\"posts/\"><title>A</title><link href=\"https://secure.example.org/1\"/></entry>"
+                + "<entry xml:base=\"http://other.example.org/b/\"><title>B</title><link href=\"two.html\"/></entry>"
+                + "<entry xml:base=\"posts/\"><title>C</title><link href=\"three.html\"/></entry></feed>");
+        run("/atom.xml", false, false);
+        List<ContentValues> rows = rows();
+        assertEquals("https://secure.example.org/1", rows.get(0).getAsString("link"));
+        assertEquals("http://other.example.org/b/two.html", rows.get(1).getAsString("link"));
+        assertEquals("http://example.com/posts/three.html", rows.get(2).getAsString("link"));
+    }
+
+    @Test
     public void mediaThumbnailsAndYoutubeLink() throws Exception {
         server.putImage("/big.png", 640, 480);
         server.putImage("/small.png", 20, 20);
