@@ -25,7 +25,7 @@ public final class AdFallbackListener implements View.OnClickListener, b {
     }
 
     /**
-     * Hides the adView child, if the view still exists. 8 is View.GONE, so the hidden ad takes no
+     * Hides the adView child, if the view still exists. It is GONE, so the hidden ad takes no
      * layout space.
      */
     public final void b() {
@@ -34,7 +34,7 @@ public final class AdFallbackListener implements View.OnClickListener, b {
             if (view != null) {
                 View findViewById = view.findViewById(this.adViewId);
                 if (findViewById != null) {
-                    findViewById.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
                 }
             }
         }

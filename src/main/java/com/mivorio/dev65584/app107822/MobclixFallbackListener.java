@@ -26,9 +26,8 @@ public final class MobclixFallbackListener implements View.OnClickListener,
     }
 
     /**
-     * Hides adView (8 is View.GONE) and shows mivorio_ad (0 is View.VISIBLE). It does nothing if
-     * the root view has been collected. Either child may be absent, and each is handled on its
-     * own.
+     * Hides adView and shows mivorio_ad. It does nothing if the root view has been collected.
+     * Either child may be absent, and each is handled on its own.
      */
     public final void b() {
         if (this.viewRef != null) {
@@ -36,11 +35,11 @@ public final class MobclixFallbackListener implements View.OnClickListener,
             if (v != null) {
                 View adView = v.findViewById(this.adViewId);
                 if (adView != null) {
-                    adView.setVisibility(8);
+                    adView.setVisibility(View.GONE);
                 }
                 View mivorioAd = v.findViewById(this.mivorioAdId);
                 if (mivorioAd != null) {
-                    mivorioAd.setVisibility(0);
+                    mivorioAd.setVisibility(View.VISIBLE);
                     // Registers this object so that tapping the fallback view reaches onClick
                     // below.
                     mivorioAd.setOnClickListener(this);

@@ -110,7 +110,7 @@ public final class RssEntryWriter {
                     // farther-from-100 side is divided by 100 with integer division, and the
                     // largest power of two not above that ratio is used: 640x480 gives 640/100=6,
                     // so sample 4 and a 160x120 image.
-                    if(options.outHeight * options.outWidth >= 0x9c40) {
+                    if(options.outHeight * options.outWidth >= 40000) {
                         double val = scale_by_height.booleanValue() ? (double)(options.outHeight / thumb_height) : (double)(options.outWidth / thumb_width);
                         options.inSampleSize = (int)Math.pow(2D, Math.floor(Math.log(val) / Math.log(2D)));
                     }

@@ -15,8 +15,7 @@ final class ToastRunnable
 
     @Override
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(service, message, 0);
+        Toast toast = Toast.makeText(service, message, Toast.LENGTH_SHORT);
         toast.show();
     }
 

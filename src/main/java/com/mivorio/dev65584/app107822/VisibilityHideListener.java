@@ -11,14 +11,14 @@ final class VisibilityHideListener implements Animation.AnimationListener {
         // A weak reference keeps this listener from holding the view alive. If the view has been
         // collected, nothing happens.
         viewRef = new WeakReference(view);
-        hiddenVisibility = 8;
+        hiddenVisibility = View.GONE;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         View view = (View)viewRef.get();
         if(view != null) {
-            // Visibility is set to GONE (8) only at the end, so the view stays visible while it
+            // Visibility is set to GONE only at the end, so the view stays visible while it
             // animates.
             view.setVisibility(hiddenVisibility);
         }
