@@ -28,8 +28,6 @@ final class FacebookWebViewClient extends WebViewClient {
      * The listener gets false when a page starts and true when it finishes.
      */
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        String message = "onPageStarted fired: " + url;
-        
         if (this.activity.loadingListener != null) {
             this.activity.loadingListener.onLoadingChanged(false);
         }
@@ -37,7 +35,6 @@ final class FacebookWebViewClient extends WebViewClient {
     }
 
     public final void onPageFinished(WebView view, String url) {
-        String message = "onPageFinished fired: " + url;
         activity.hideLoading();
         // Flushes cookies to storage, so they persist across restarts.
         CookieSyncManager.getInstance().sync(); 
@@ -47,15 +44,12 @@ final class FacebookWebViewClient extends WebViewClient {
     }
 
     public final void onLoadResource(WebView view, String url) {
-        String message = "onLoadResource fired: " + url;
     }
 
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        String message = "onReceivedError fired: " + failingUrl;
     }
 
     @Override public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        String message = "shouldInterceptRequest fired: " + url;
         return super.shouldInterceptRequest(view, url);
     }
 
@@ -64,8 +58,6 @@ final class FacebookWebViewClient extends WebViewClient {
      * URL to an intent or calls loadUrl. lastUrl records the last handled URL.
      */
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String message = "shouldOverrideUrlLoading fired: " + url;
-        
         // Opens tel: links in the dialer. On any failure the URL is loaded in the view instead.
         if(url.startsWith("tel:")) {
             try {
@@ -107,8 +99,6 @@ final class FacebookWebViewClient extends WebViewClient {
                  this.lastUrl = url;
               }
             }else{
-              String message1 = "shouldOverrideUrlLoading - Loading in webview: " + url;
-              String message2 = "shouldOverrideUrlLoading - Last URL: " + this.lastUrl;
               view.loadUrl(url);
               this.lastUrl = url;
             }

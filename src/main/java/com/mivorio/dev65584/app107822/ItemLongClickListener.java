@@ -3,7 +3,7 @@ package com.mivorio.dev65584.app107822;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterview, View view, int pos, long id) {

@@ -1,7 +1,6 @@
 package com.mivorio.dev65584.app107822;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -35,25 +34,22 @@ final class MapLocationClickListener implements View.OnClickListener {
         // The URI has the form geo:0,0?q=<query>(<label>). For example, query "Main St" with label
         // "Office" gives "geo:0,0?q=Main St(Office)".
         if (!this.query.equals("")) {
-            Context context = this.contact;
-            String query = this.query;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("geo:0,0?q=" + query + "(" + locationName + ")"));
+            intent.setData(Uri.parse("geo:0,0?q=" + this.query + "(" + locationName + ")"));
             try {
-                context.startActivity(intent);
+                this.contact.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, "No application was found to open the map location.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.contact, "No application was found to open the map location.", Toast.LENGTH_SHORT).show();
             }
         } else {
             // With no query, the plain text of htmlText is used as the search text.
-            Context context = this.contact;
             String address = Html.fromHtml(this.htmlText).toString();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("geo:0,0?q=" + address + "(" + locationName + ")"));
             try {
-                context.startActivity(intent);
+                this.contact.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, "No application was found to open the map location.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.contact, "No application was found to open the map location.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,7 +2,7 @@ package com.mivorio.dev65584.app107822;
 
 import android.view.MenuItem;
 
-final class MenuRefreshClickListener implements android.view.MenuItem.OnMenuItemClickListener {
+final class MenuRefreshClickListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {

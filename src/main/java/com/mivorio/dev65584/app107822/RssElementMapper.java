@@ -63,7 +63,7 @@ public final class RssElementMapper {
      * reference.
      */
     public static void addTextHandler(ArrayList in_handlers, String in_field, String in_path) {
-        in_handlers.add(new TextElementHandler(HandlerType.CHARACTER, in_path, new java.lang.String[0], in_field));
+        in_handlers.add(new TextElementHandler(HandlerType.CHARACTER, in_path, new String[0], in_field));
     }
 
 }

@@ -20,7 +20,6 @@ import org.jsoup.nodes.Document;
  */
 public final class RssEntryWriter {
     RssEntryWriter(ContentResolver resolver, long channel_id) {
-        defaultDate = "";
         // pubDate starts as this value, and save() compares against it to detect an item without a
         // pubDate.
         defaultDate = DateHelper.getDefaultDate();
@@ -66,7 +65,7 @@ public final class RssEntryWriter {
         values.put("media_link", media_link);
         values.put("description", description);
         values.put("content", content);
-        values.put("channel_id", Long.valueOf(channel_id));
+        values.put("channel_id", channel_id);
         values.put("pubdate", pubDate);
         values.put("updated", updated);
         values.put("thumb", thumb);
@@ -105,13 +104,13 @@ public final class RssEntryWriter {
                 if(options.outWidth == -1 || options.outHeight == -1) {
                     options = null;
                 } else {
-                    Boolean scale_by_height = Boolean.valueOf(Math.abs(options.outHeight - thumb_height) >= Math.abs(options.outWidth - thumb_width));
+                    boolean scale_by_height = Math.abs(options.outHeight - thumb_height) >= Math.abs(options.outWidth - thumb_width);
                     // Images under 40000 pixels decode at full size. Otherwise the
                     // farther-from-100 side is divided by 100 with integer division, and the
                     // largest power of two not above that ratio is used: 640x480 gives 640/100=6,
                     // so sample 4 and a 160x120 image.
                     if(options.outHeight * options.outWidth >= 40000) {
-                        double val = scale_by_height.booleanValue() ? (double)(options.outHeight / thumb_height) : (double)(options.outWidth / thumb_width);
+                        double val = scale_by_height ? options.outHeight / thumb_height : options.outWidth / thumb_width;
                         options.inSampleSize = (int)Math.pow(2D, Math.floor(Math.log(val) / Math.log(2D)));
                     }
                     options.inJustDecodeBounds = false;
@@ -144,7 +143,7 @@ public final class RssEntryWriter {
         // ignored and the row stays.
         if(bitmap != null) {
             try (OutputStream os = resolver.openOutputStream(inst, "w")) {
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 50, os);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, os);
                 os.flush();
             } catch (Exception e) {
             }
@@ -165,7 +164,7 @@ public final class RssEntryWriter {
             if(value != null) {
                 // Check if the link element does not start with base and it does not look like an absolute URL
                 if(!xmlBase.equals("") && value.indexOf("://") == -1) {
-                    link = (new StringBuilder()).append(xmlBase).append("/").append(value).toString();
+                    link = xmlBase + "/" + value;
                 } else {
                     link = value;
                 }
@@ -178,7 +177,7 @@ public final class RssEntryWriter {
             if(value != null) {
                 // Check if the link element does not start with base and it does not look like an absolute URL
                 if(!xmlBase.equals("") && value.indexOf("://") == -1) {
-                    media_link = (new StringBuilder()).append(xmlBase).append("/").append(value).toString();
+                    media_link = xmlBase + "/" + value;
                 } else {
                     media_link = value;
                 }
@@ -188,12 +187,12 @@ public final class RssEntryWriter {
             // Repeated values accumulate with one space between them: "foo" then "bar" gives "foo
             // bar".
             if(!description.equals(""))
-                description = (new StringBuilder()).append(description).append(" ").toString();
-            description = (new StringBuilder()).append(description).append(value).toString();
+                description += " ";
+            description += value;
         } else if(field == "content") {
             if(!content.equals(""))
-                content = (new StringBuilder()).append(content).append(" ").toString();
-            content = (new StringBuilder()).append(content).append(value).toString();
+                content += " ";
+            content += value;
         } else if(field == "pubdate") {
             // Dates are normalized through DateHelper before storage and comparison.
             pubDate = DateHelper.parseDate(value);
@@ -212,11 +211,11 @@ public final class RssEntryWriter {
                 xmlBase = value;
             else if(xmlBase.equals(""))
                 if(!feedXmlBase.equals(""))
-                    xmlBase = (new StringBuilder()).append(feedXmlBase).append("/").append(value).toString();
+                    xmlBase = feedXmlBase + "/" + value;
                 else
                     xmlBase = value;
             else
-                xmlBase = (new StringBuilder()).append(xmlBase).append("/").append(value).toString();
+                xmlBase = xmlBase + "/" + value;
         } else if(field == "feed_xmlbase") {
             int filenameIndex = value.lastIndexOf("/");
             if(filenameIndex != -1 && !value.startsWith("//", filenameIndex - 1) && value.indexOf(".", filenameIndex) != -1)

@@ -13,7 +13,6 @@ public final class RssItemMapper extends RssItemMapping {
 
     public RssItemMapper(boolean in_included_media) {
         super();
-        include_media = false;
         include_media = in_included_media;
     }
 
@@ -39,7 +38,7 @@ public final class RssItemMapper extends RssItemMapping {
     public void addItemHandlers(ArrayList in_handlers) {
         // When media is enabled, the media:content url under each item is stored as media_link.
         if(include_media) {
-            in_handlers.add(new MediaContentHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("content").toString(), new String[] {
+            in_handlers.add(new MediaContentHandler(this, HandlerType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
                 "url"
             }));
         }

@@ -22,19 +22,19 @@ abstract class RssItemMapping {
      * This is the media:group element directly under an item.
      */
     public String getGroupPath() {
-        return (new StringBuilder()).append(getItemPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("group").toString();
+        return getItemPath() + "/[http://search.yahoo.com/mrss/]group";
     }
 
     /**
      * Each thumbnail handler replaces thumb, so the last matching element in an item wins.
      */
     public void addThumbnailHandlers(ArrayList handlers, boolean first) {
-        handlers.add(new ThumbnailAttrHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("thumbnail").toString(), new String[] {
+        handlers.add(new ThumbnailAttrHandler(this, HandlerType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
             "url"
         }));
         // Group thumbnails are registered only when first is true.
         if(first) {
-            handlers.add(new GroupThumbnailHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("thumbnail").toString(), new String[] {
+            handlers.add(new GroupThumbnailHandler(this, HandlerType.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
                 "url"
             }));
         }
@@ -45,15 +45,15 @@ abstract class RssItemMapping {
      * yt:uploaded feeds updated, and media:description is appended to any existing description.
      */
     public void addMediaHandlers(ArrayList handlers) {
-        handlers.add(new YoutubeThumbnailHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("thumbnail").toString(), new String[] {
+        handlers.add(new YoutubeThumbnailHandler(this, HandlerType.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
             "url"
         }));
 
-            handlers.add(new MediaFormatHandler(this, HandlerType.ATTRIBUTE, (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("content").toString(), new String[] {
+            handlers.add(new MediaFormatHandler(this, HandlerType.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]content", new String[] {
                 "url", "[http://gdata.youtube.com/schemas/2007]format"
             }));
 
-        RssElementMapper.addTextHandler(handlers, "updated", (new StringBuilder()).append(getGroupPath()).append("/").append("[http://gdata.youtube.com/schemas/2007]").append("uploaded").toString());
-        RssElementMapper.addTextHandler(handlers, "description", (new StringBuilder()).append(getGroupPath()).append("/").append("[http://search.yahoo.com/mrss/]").append("description").toString());
+        RssElementMapper.addTextHandler(handlers, "updated", getGroupPath() + "/[http://gdata.youtube.com/schemas/2007]uploaded");
+        RssElementMapper.addTextHandler(handlers, "description", getGroupPath() + "/[http://search.yahoo.com/mrss/]description");
     }
 }

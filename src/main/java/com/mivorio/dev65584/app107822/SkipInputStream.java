@@ -27,7 +27,7 @@ final class SkipInputStream extends FilterInputStream {
                 }
                 skipped = 1L;
             }
-            total_skipped_bytes = skipped + total_skipped_bytes;
+            total_skipped_bytes += skipped;
         }
         return total_skipped_bytes;
     }

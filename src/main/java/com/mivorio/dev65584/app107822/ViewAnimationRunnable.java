@@ -21,10 +21,9 @@ final class ViewAnimationRunnable implements Runnable {
 
     public final void run() {
         View view = (View) this.viewRef.get();
-        Animation animation = this.animation;
         // Also skips a view that is GONE, so a hidden view is never animated.
-        if (view != null && animation != null && view.getVisibility() != View.GONE) {
-            view.startAnimation(animation);
+        if (view != null && this.animation != null && view.getVisibility() != View.GONE) {
+            view.startAnimation(this.animation);
         }
     }
 }
