@@ -16,12 +16,12 @@ import java.lang.ref.WeakReference;
 public final class AdFallbackListener implements View.OnClickListener, b {
     final int adViewId;
     final int mivorioAdId;
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
 
     public AdFallbackListener(View view) {
         this.mivorioAdId = R.id.mivorio_ad;
         this.adViewId = R.id.adView;
-        this.viewRef = new WeakReference(view);
+        this.viewRef = new WeakReference<View>(view);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class AdFallbackListener implements View.OnClickListener, b {
      */
     public final void b() {
         if (this.viewRef != null) {
-            View view = (View) this.viewRef.get();
+            View view = this.viewRef.get();
             if (view != null) {
                 View findViewById = view.findViewById(this.adViewId);
                 if (findViewById != null) {

@@ -20,7 +20,7 @@ public class AsyncDrawableLoader {
     final Handler handler = new Handler();
     final ImageCache cache;
     
-    final ArrayList pendingRequests;
+    final ArrayList<DrawableLoadTask> pendingRequests;
     final private LoaderRunnable loaderRunnable = new LoaderRunnable(this);
     /**
      * The same runnable is reused for each new thread.
@@ -29,7 +29,7 @@ public class AsyncDrawableLoader {
     
     private AsyncDrawableLoader(ImageCache cache) {
         this.cache = cache;
-        this.pendingRequests = new ArrayList();
+        this.pendingRequests = new ArrayList<DrawableLoadTask>();
     }
 
     public static AsyncDrawableLoader create() {

@@ -18,8 +18,8 @@ public final class AtomItemMapper extends RssItemMapping {
     }
 
     @Override
-    public Map getFieldPaths() {
-        Map map = new HashMap();
+    public Map<String, String> getFieldPaths() {
+        Map<String, String> map = new HashMap<String, String>();
         map.put("title", getItemPath() + "/" + ATOM + "title");
         map.put("description", getItemPath() + "/" + ATOM + "summary");
         map.put("content", getItemPath() + "/" + ATOM + "content");

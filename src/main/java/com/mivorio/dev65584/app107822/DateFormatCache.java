@@ -12,23 +12,20 @@ import java.util.TimeZone;
  * thread-safe. The map is held softly, so it may be cleared under memory pressure and rebuilt.
  */
 final class DateFormatCache {
-    private static final ThreadLocal formatCache = new SoftMapThreadLocal();
+    private static final ThreadLocal<SoftReference<Map<String, SimpleDateFormat>>> formatCache = new SoftMapThreadLocal();
 
     /**
      * The cache key is the pattern only. The first call for a pattern on a thread fixes its
      * locale.
      */
     public static SimpleDateFormat getFormat(String format, boolean byDefault) {
-        Map result;
-        Map localMap = (Map) ((SoftReference) formatCache.get()).get();
-        if (localMap == null) {
-            result = new HashMap();
-            formatCache.set(new SoftReference(result));
-        } else {
-            result = localMap;
+        Map<String, SimpleDateFormat> result = formatCache.get().get();
+        if (result == null) {
+            result = new HashMap<String, SimpleDateFormat>();
+            formatCache.set(new SoftReference<Map<String, SimpleDateFormat>>(result));
         }
 
-        SimpleDateFormat formatter = (SimpleDateFormat) result.get(format);
+        SimpleDateFormat formatter = result.get(format);
         if (formatter == null) {
             if (byDefault) {
                 formatter = new SimpleDateFormat(format, Locale.getDefault());

@@ -20,7 +20,7 @@ final class LoaderRunnable implements Runnable {
                 if (loader.pendingRequests.isEmpty()) {
                     return;
                 }
-                task = (DrawableLoadTask) loader.pendingRequests.remove(0);
+                task = loader.pendingRequests.remove(0);
             }
             Bitmap bitmap = BitmapDownloader.load(task.url);
             loader.cache.put(task.url, bitmap);

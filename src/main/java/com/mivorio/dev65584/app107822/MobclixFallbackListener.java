@@ -17,12 +17,12 @@ public final class MobclixFallbackListener implements View.OnClickListener,
         MobclixAdViewListener {
     final int adViewId;
     final int mivorioAdId;
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
 
     public MobclixFallbackListener(View viewRef) {
         this.mivorioAdId = R.id.mivorio_ad;
         this.adViewId = R.id.adView;
-        this.viewRef = new WeakReference(viewRef);
+        this.viewRef = new WeakReference<View>(viewRef);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class MobclixFallbackListener implements View.OnClickListener,
      */
     public final void b() {
         if (this.viewRef != null) {
-            View v = (View) this.viewRef.get();
+            View v = this.viewRef.get();
             if (v != null) {
                 View adView = v.findViewById(this.adViewId);
                 if (adView != null) {

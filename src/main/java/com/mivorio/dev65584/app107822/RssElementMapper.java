@@ -15,36 +15,36 @@ public final class RssElementMapper {
      * handler that starts and saves one entry per item element.
      */
     public void addMappings(ArrayList in_handlers, RssItemMapping in_item_mapping, boolean in_included_thumb, boolean in_included_media) {
-        Map paths = in_item_mapping.getFieldPaths();
-        String path = (String)paths.get("title");
+        Map<String, String> paths = in_item_mapping.getFieldPaths();
+        String path = paths.get("title");
         if(path != null) {
             addTextHandler(in_handlers, "title", path);
         }
-        path = (String)paths.get("link");
+        path = paths.get("link");
         if(path != null) {
             addTextHandler(in_handlers, "link", path);
         }
-        path = (String)paths.get("description");
+        path = paths.get("description");
         if(path != null) {
             addTextHandler(in_handlers, "description", path);
         }
-        path = (String)paths.get("content");
+        path = paths.get("content");
         if(path != null) {
             addTextHandler(in_handlers, "content", path);
         }
-        path = (String)paths.get("pubdate");
+        path = paths.get("pubdate");
         if(path != null) {
             addTextHandler(in_handlers, "pubdate", path);
         }
-        path = (String)paths.get("updated");
+        path = paths.get("updated");
         if(path != null) {
             addTextHandler(in_handlers, "updated", path);
         }
-        path = (String)paths.get("encoded");
+        path = paths.get("encoded");
         if(path != null) {
             addTextHandler(in_handlers, "encoded", path);
         }
-        path = (String)paths.get("ITEM");
+        path = paths.get("ITEM");
         if(path != null) {
             in_handlers.add(new ItemElementHandler(this, HandlerType.TAG, path, new String[0]));
         }

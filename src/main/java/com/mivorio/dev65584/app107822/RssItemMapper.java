@@ -17,8 +17,8 @@ public final class RssItemMapper extends RssItemMapping {
     }
 
     @Override
-    public Map getFieldPaths() {
-        Map map = new HashMap();
+    public Map<String, String> getFieldPaths() {
+        Map<String, String> map = new HashMap<String, String>();
         map.put("title", "/rss/channel/item/title");
         map.put("link", "/rss/channel/item/link");
         map.put("description", "/rss/channel/item/description");

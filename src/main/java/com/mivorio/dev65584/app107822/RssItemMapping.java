@@ -11,7 +11,7 @@ import java.util.Map;
  */
 abstract class RssItemMapping {
 
-    public abstract Map getFieldPaths();
+    public abstract Map<String, String> getFieldPaths();
 
     public abstract String getItemPath();
 

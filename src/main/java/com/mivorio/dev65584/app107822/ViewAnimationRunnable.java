@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference;
  * collected.
  */
 final class ViewAnimationRunnable implements Runnable {
-    private final WeakReference viewRef;
+    private final WeakReference<View> viewRef;
     private final Animation animation;
 
     public ViewAnimationRunnable(View view, Animation animation) {
-        this.viewRef = new WeakReference(view);
+        this.viewRef = new WeakReference<View>(view);
 
         this.animation = animation;
     }
 
     public final void run() {
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         // Also skips a view that is GONE, so a hidden view is never animated.
         if (view != null && this.animation != null && view.getVisibility() != View.GONE) {
             view.startAnimation(this.animation);

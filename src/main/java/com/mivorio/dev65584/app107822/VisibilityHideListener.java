@@ -10,13 +10,13 @@ final class VisibilityHideListener implements Animation.AnimationListener {
     public VisibilityHideListener(View view) {
         // A weak reference keeps this listener from holding the view alive. If the view has been
         // collected, nothing happens.
-        viewRef = new WeakReference(view);
+        viewRef = new WeakReference<View>(view);
         hiddenVisibility = View.GONE;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        View view = (View)viewRef.get();
+        View view = viewRef.get();
         if(view != null) {
             // Visibility is set to GONE only at the end, so the view stays visible while it
             // animates.
@@ -30,6 +30,6 @@ final class VisibilityHideListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {}
 
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
     final int hiddenVisibility;
 }
