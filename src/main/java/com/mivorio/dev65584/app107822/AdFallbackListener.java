@@ -32,9 +32,9 @@ public final class AdFallbackListener implements View.OnClickListener, b {
         if (this.viewRef != null) {
             View view = this.viewRef.get();
             if (view != null) {
-                View findViewById = view.findViewById(this.adViewId);
-                if (findViewById != null) {
-                    findViewById.setVisibility(View.GONE);
+                View adView = view.findViewById(this.adViewId);
+                if (adView != null) {
+                    adView.setVisibility(View.GONE);
                 }
             }
         }

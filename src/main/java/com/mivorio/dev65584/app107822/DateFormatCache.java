@@ -18,7 +18,7 @@ final class DateFormatCache {
      * The cache key is the pattern only. The first call for a pattern on a thread fixes its
      * locale.
      */
-    public static SimpleDateFormat getFormat(String format, boolean byDefault) {
+    public static SimpleDateFormat getFormat(String format, boolean useDefaultLocale) {
         Map<String, SimpleDateFormat> result = formatCache.get().get();
         if (result == null) {
             result = new HashMap<String, SimpleDateFormat>();
@@ -27,7 +27,7 @@ final class DateFormatCache {
 
         SimpleDateFormat formatter = result.get(format);
         if (formatter == null) {
-            if (byDefault) {
+            if (useDefaultLocale) {
                 formatter = new SimpleDateFormat(format, Locale.getDefault());
             } else {
                 formatter = new SimpleDateFormat(format, Locale.US);

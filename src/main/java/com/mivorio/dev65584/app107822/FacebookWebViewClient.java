@@ -18,10 +18,10 @@ final class FacebookWebViewClient extends WebViewClient {
     final FacebookActivity activity;
     String lastUrl;
 
-    FacebookWebViewClient(FacebookActivity f) {
+    FacebookWebViewClient(FacebookActivity activity) {
         super();
         this.lastUrl = "";
-        this.activity = f;
+        this.activity = activity;
     }
 
     /**
@@ -70,8 +70,8 @@ final class FacebookWebViewClient extends WebViewClient {
             }
         } else if(url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) {
             try {
-                Intent mailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(mailIntent);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                activity.startActivity(viewIntent);
                 this.lastUrl = url;
             } catch(Exception e) {
                 view.loadUrl(url);

@@ -14,22 +14,22 @@ final class ForceSkipInputStream extends FilterInputStream {
     }
 
     /**
-     * Returns less than i only at end of stream. For example, asking for 10 when the inner stream
-     * skips 4 and then 0 reads one byte, giving 5, and continues from there.
+     * Returns less than count only at end of stream. For example, asking for 10 when the inner
+     * stream skips 4 and then 0 reads one byte, giving 5, and continues from there.
      */
     @Override
-    public final long skip(long i) throws IOException {
+    public final long skip(long count) throws IOException {
         long position = 0L;
 
-        while (position < i) {
-            long r = this.in.skip(i - position);
-            if (r == 0) {
+        while (position < count) {
+            long skipped = this.in.skip(count - position);
+            if (skipped == 0) {
                 if (this.read() < 0) {
                     break;
                 }
                 position += 1L;
             } else {
-                position += r;
+                position += skipped;
             }
         }
         return position;

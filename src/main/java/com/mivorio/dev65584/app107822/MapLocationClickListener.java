@@ -17,11 +17,11 @@ final class MapLocationClickListener implements View.OnClickListener {
     final String htmlText;
     final String query;
     
-    MapLocationClickListener(ContactActivity c, String l, String h, String q) {
-        this.contact = c;
-        this.label = l;
-        this.htmlText = h;
-        this.query = q;
+    MapLocationClickListener(ContactActivity contact, String label, String htmlText, String query) {
+        this.contact = contact;
+        this.label = label;
+        this.htmlText = htmlText;
+        this.query = query;
     }
     
     public final void onClick(View v) {

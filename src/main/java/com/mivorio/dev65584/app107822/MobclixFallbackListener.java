@@ -19,10 +19,10 @@ public final class MobclixFallbackListener implements View.OnClickListener,
     final int mivorioAdId;
     final WeakReference<View> viewRef;
 
-    public MobclixFallbackListener(View viewRef) {
+    public MobclixFallbackListener(View view) {
         this.mivorioAdId = R.id.mivorio_ad;
         this.adViewId = R.id.adView;
-        this.viewRef = new WeakReference<View>(viewRef);
+        this.viewRef = new WeakReference<View>(view);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.MenuItem;
 final class ReloadMenuListener implements MenuItem.OnMenuItemClickListener {
     final FacebookActivity activity;
 
-    ReloadMenuListener(FacebookActivity f) {
-        this.activity = f;
+    ReloadMenuListener(FacebookActivity activity) {
+        this.activity = activity;
     }
 
     /**

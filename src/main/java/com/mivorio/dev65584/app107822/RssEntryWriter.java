@@ -138,11 +138,11 @@ public final class RssEntryWriter {
             // still inserted.
             values.put("thumb", "");
         }
-        Uri inst = resolver.insert(RssEntryTable.CONTENT_URI, values);
+        Uri rowUri = resolver.insert(RssEntryTable.CONTENT_URI, values);
         // The image is written as JPEG at quality 50 to the inserted row's URI. Write failures are
         // ignored and the row stays.
         if(bitmap != null) {
-            try (OutputStream os = resolver.openOutputStream(inst, "w")) {
+            try (OutputStream os = resolver.openOutputStream(rowUri, "w")) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, os);
                 os.flush();
             } catch (Exception e) {

@@ -28,12 +28,12 @@ abstract class RssItemMapping {
     /**
      * Each thumbnail handler replaces thumb, so the last matching element in an item wins.
      */
-    public void addThumbnailHandlers(ArrayList handlers, boolean first) {
+    public void addThumbnailHandlers(ArrayList handlers, boolean withGroup) {
         handlers.add(new ThumbnailAttrHandler(this, HandlerType.ATTRIBUTE, getItemPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
             "url"
         }));
-        // Group thumbnails are registered only when first is true.
-        if(first) {
+        // Group thumbnails are registered only when withGroup is true.
+        if(withGroup) {
             handlers.add(new GroupThumbnailHandler(this, HandlerType.ATTRIBUTE, getGroupPath() + "/[http://search.yahoo.com/mrss/]thumbnail", new String[] {
                 "url"
             }));

@@ -4,11 +4,11 @@ import com.xmlpath.sax.handler.DualHandler;
 import com.xmlpath.sax.handler.HandlerType;
 
 final class TextElementHandler extends DualHandler {
-    final String value;
+    final String field;
 
-    TextElementHandler(HandlerType what_triggers, String path, String[] id, String value) {
+    TextElementHandler(HandlerType what_triggers, String path, String[] id, String field) {
         super(what_triggers, path, id);
-        this.value = value;
+        this.field = field;
     }
 
     @Override
@@ -16,7 +16,7 @@ final class TextElementHandler extends DualHandler {
         RssEntryWriter writer = (RssEntryWriter)target;
         // Only leading whitespace is removed; trailing whitespace is kept.
         String trimmed_content = content.replaceAll("^\\s+", "");
-        writer.setValue(value, trimmed_content);
+        writer.setValue(field, trimmed_content);
     }
 
 }

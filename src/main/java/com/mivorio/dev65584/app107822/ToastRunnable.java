@@ -8,9 +8,9 @@ import android.widget.Toast;
 final class ToastRunnable
     implements Runnable {
 
-    public ToastRunnable(RssService service, String str) {
+    public ToastRunnable(RssService service, String message) {
         this.service = service;
-        message = str;
+        this.message = message;
     }
 
     @Override
